@@ -107,6 +107,15 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
                 startActivity(in);
             }
         });
+        gridPhotos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // A long press shows every checkbox and the delete and select-all bar.
+                notifyCheckBoxTrue();
+                llyt.setVisibility(View.VISIBLE);
+                return true;
+            }
+        });
         NodataFoundCheck();
     }
 

@@ -110,6 +110,15 @@ public class SentFragment extends Fragment implements View.OnClickListener{
             }
         });
 
+        gridPhotos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // A long press shows every checkbox and the delete and select-all bar.
+                notifyCheckBoxTrue();
+                llyt.setVisibility(View.VISIBLE);
+                return true;
+            }
+        });
         NodataFoundCheck();
     }
 

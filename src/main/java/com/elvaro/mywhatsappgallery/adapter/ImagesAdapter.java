@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elvaro.mywhatsappgallery.MyWhatsAppDataApplication;
 import com.elvaro.mywhatsappgallery.R;
-import com.elvaro.mywhatsappgallery.fragment.ImageListFragment;
 import com.elvaro.mywhatsappgallery.util.Constants;
 
 import java.util.ArrayList;
@@ -151,18 +150,14 @@ public class ImagesAdapter extends BaseAdapter {
                     Integer Imagepos = (Integer) buttonView.getTag();
                     Log.e("Imagepos", "==" + Imagepos);
                     HashMap<String, String> imageMap = new HashMap<>();
-                    // Assumes ImageListFragment.ImageList matches this adapter's list index for
-                    // index.
-                    imageMap = ImageListFragment.ImageList.get(Imagepos);
+                    // The row map this adapter shows; on the Images page it is the same object
+                    // that ImageListFragment.ImageList holds.
+                    imageMap = HashMapList.get(Imagepos);
                     if (buttonView.isChecked()) {
                         imageMap.put(Constants.isDelete, "true");
                     } else {
                         imageMap.put(Constants.isDelete, "false");
                     }
-                    // The int cast selects remove(int index); an Integer would call
-                    // remove(Object). Removing then re-adding the same map keeps the list order.
-                    ImageListFragment.ImageList.remove((int) Imagepos);
-                    ImageListFragment.ImageList.add((int) Imagepos, imageMap);
                     Log.e("RemovePositionImage", "==" + imageMap);
                 }
             });
