@@ -1,0 +1,122 @@
+package com.elvaro.mywhatsappgallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.elvaro.mywhatsappgallery.fragment.AudioListFragment;
+import com.elvaro.mywhatsappgallery.util.Constants;
+import com.elvaro.mywhatsappgallery.util.Utilities;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+public class AudioTest extends GalleryHarness {
+
+    /** Opens the Audio section on the Sent files given, each registered with the player as 12 s long. */
+    private ListView openSent(String... names) throws Exception {
+        File sent = new File(media("WhatsApp Audio", names), "Sent");
+        for (String name : names) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(sent.getParentFile(), name).getPath()),
+                    new ShadowMediaPlayer.MediaInfo(12000, 0));
+        }
+        open(2);
+        return view(R.id.lvAudioList);
+    }
+
+    private static View row(ListView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    private static void assertIcon(int drawable, View button) {
+        assertEquals(drawable, shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void playPauseAndSeek() throws Exception {
+        ListView list = openSent("Sent/a.opus");
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        assertTrue(AudioListFragment.mediaPlayer.isPlaying());
+        assertIcon(R.drawable.ic_pause_black_24dp, row(list, 0, R.id.ivPlay));
+        assertEquals(View.VISIBLE, row(list, 0, R.id.llytSeekbarMp3).getVisibility());
+
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        assertFalse(AudioListFragment.mediaPlayer.isPlaying());
+        assertIcon(R.drawable.ic_play_arrow_black_24dp, row(list, 0, R.id.ivPlay));
+        assertEquals(5000, seek(list, R.id.ivNext));
+        assertEquals(10000, seek(list, R.id.ivNext));
+        assertEquals(12000, seek(list, R.id.ivNext));
+        assertEquals(7000, seek(list, R.id.ivPrev));
+        assertEquals(2000, seek(list, R.id.ivPrev));
+        assertEquals(0, seek(list, R.id.ivPrev));
+    }
+
+    /** Clicks prev or next on row 0 and gives the player's position after the seek. */
+    private static int seek(ListView list, int button) {
+        row(list, 0, button).performClick();
+        idle();
+        return AudioListFragment.mediaPlayer.getCurrentPosition();
+    }
+
+    @Test
+    public void playingAnotherRowStopsTheFirst() throws Exception {
+        ListView list = openSent("Sent/a.opus", "Sent/b.opus");
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        View firstPlay = row(list, 0, R.id.ivPlay);
+        row(list, 1, R.id.ivPlay).performClick();
+        idle();
+        assertTrue(AudioListFragment.mediaPlayer.isPlaying());
+        assertIcon(R.drawable.ic_play_arrow_black_24dp, firstPlay);
+        assertEquals(View.GONE, row(list, 0, R.id.llytSeekbarMp3).getVisibility());
+        assertEquals("0", AudioListFragment.AudioList.get(0).get(Constants.playPauseStatus));
+        assertEquals("1", AudioListFragment.AudioList.get(1).get(Constants.playPauseStatus));
+    }
+
+    @Test
+    public void sharesTheFile() throws Exception {
+        ListView list = openSent("Sent/a.opus");
+        row(list, 0, R.id.ivShare).performClick();
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/*", send.getType());
+        assertEquals(AudioListFragment.AudioList.get(0).get(Constants.path),
+                ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    @Test
+    public void longPressChecksAndDeletes() throws Exception {
+        final ListView list = openSent("Sent/a.opus", "Sent/b.opus", "Sent/c.opus");
+        checkAndDelete(new File(storage.getRoot(), "WhatsApp/Media/WhatsApp Audio/Sent"), () -> AudioListFragment.AudioList,
+                () -> row(list, 0, R.id.card_view).performLongClick(),
+                i -> (CheckBox) row(list, i, R.id.checkboxAudio),
+                menu(R.id.itemDelete), menu(R.id.itemSelectAll));
+        assertTrue(AudioListFragment.mMenuAudio.findItem(R.id.itemDelete).isVisible());
+        assertTrue(AudioListFragment.mMenuAudio.findItem(R.id.itemSelectAll).isVisible());
+    }
+
+    @Test
+    public void timerAndProgressConversions() {
+        Utilities utils = new Utilities();
+        assertEquals("0:00", utils.milliSecondsToTimer(0));
+        assertEquals("1:05", utils.milliSecondsToTimer(65999));
+        assertEquals("1:01:05", utils.milliSecondsToTimer(3665000));
+        assertEquals(25, utils.getProgressPercentage(30000, 120000));
+        assertEquals(30000, utils.progressToTimer(25, 120000));
+    }
+}
