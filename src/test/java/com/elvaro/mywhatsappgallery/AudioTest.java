@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.elvaro.mywhatsappgallery.fragment.AudioListFragment;
 import com.elvaro.mywhatsappgallery.util.Constants;
@@ -51,13 +52,16 @@ public class AudioTest extends GalleryHarness {
         assertTrue(AudioListFragment.mediaPlayer.isPlaying());
         assertIcon(R.drawable.ic_pause_black_24dp, row(list, 0, R.id.ivPlay));
         assertEquals(View.VISIBLE, row(list, 0, R.id.llytSeekbarMp3).getVisibility());
+        SeekBar bar = (SeekBar) row(list, 0, R.id.seekBarRingtone);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
+        idle();
+        assertEquals(6000, AudioListFragment.mediaPlayer.getCurrentPosition());
 
         row(list, 0, R.id.ivPlay).performClick();
         idle();
         assertFalse(AudioListFragment.mediaPlayer.isPlaying());
         assertIcon(R.drawable.ic_play_arrow_black_24dp, row(list, 0, R.id.ivPlay));
-        assertEquals(5000, seek(list, R.id.ivNext));
-        assertEquals(10000, seek(list, R.id.ivNext));
+        assertEquals(11000, seek(list, R.id.ivNext));
         assertEquals(12000, seek(list, R.id.ivNext));
         assertEquals(7000, seek(list, R.id.ivPrev));
         assertEquals(2000, seek(list, R.id.ivPrev));

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.elvaro.mywhatsappgallery.R;
 import com.elvaro.mywhatsappgallery.fragment.AudioListFragment;
 import com.elvaro.mywhatsappgallery.util.Constants;
+import com.elvaro.mywhatsappgallery.util.Utilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,10 +182,10 @@ public class AudioAdapter extends BaseAdapter {
 
                 @Override
                 public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                    // Only drags by the user seek. Progress set from code reports fromUser false
-                    // and does not feed back into the player.
+                    // Only drags by the user seek, to that percentage of the track. Progress set
+                    // from code reports fromUser false and does not feed back into the player.
                     if (fromUser && AudioListFragment.mediaPlayer != null) {
-                        AudioListFragment.mediaPlayer.seekTo(progress);
+                        AudioListFragment.mediaPlayer.seekTo(new Utilities().progressToTimer(progress, AudioListFragment.mediaPlayer.getDuration()));
                     }
 
                 }
