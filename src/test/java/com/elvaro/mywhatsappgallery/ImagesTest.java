@@ -1,6 +1,7 @@
 package com.elvaro.mywhatsappgallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,5 +94,21 @@ public class ImagesTest extends GalleryHarness {
                 menu(R.id.itemDelete), menu(R.id.itemSelectAll));
         assertTrue(ImageListFragment.mMenu.findItem(R.id.itemDelete).isVisible());
         assertTrue(ImageListFragment.mMenu.findItem(R.id.itemSelectAll).isVisible());
+    }
+
+    @Test
+    public void backLeavesSelectionThenCloses() throws Exception {
+        media("WhatsApp Images", "Sent/a.jpg", "Sent/b.jpg");
+        open(0);
+        GridView grid = view(R.id.gridPhotos);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.checkImage).getVisibility());
+        assertFalse(ImageListFragment.mMenu.findItem(R.id.itemDelete).isVisible());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

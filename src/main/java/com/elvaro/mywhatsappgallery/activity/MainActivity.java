@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 
 import com.elvaro.mywhatsappgallery.R;
 import com.elvaro.mywhatsappgallery.Swip_Fragment.ReciveFragment;
@@ -55,6 +56,30 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
                 section = new ImageListFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.container, section).commit();
+    }
+
+    /**
+     * While a long press has Delete showing in Images, Audio or GIFs, back leaves the selection:
+     * the checkboxes go and the menu is rebuilt with its items hidden. Otherwise back as usual.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment section = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (section instanceof ImageListFragment && deleteShowing(ImageListFragment.mMenu)) {
+            ImageListFragment.notifyCheckBoxFalse();
+        } else if (section instanceof AudioListFragment && deleteShowing(AudioListFragment.mMenuAudio)) {
+            AudioListFragment.notifyCheckBoxFalse();
+        } else if (section instanceof GifListFragment && deleteShowing(GifListFragment.mMenuGif)) {
+            GifListFragment.notifyCheckBoxFalse();
+        } else {
+            super.onBackPressed();
+            return;
+        }
+        invalidateOptionsMenu();
+    }
+
+    private static boolean deleteShowing(Menu menu) {
+        return menu != null && menu.findItem(R.id.itemDelete).isVisible();
     }
 
     @Override
