@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -76,10 +79,11 @@ public class AudioTest extends GalleryHarness {
     }
 
     @Test
-    public void playingAnotherRowStopsTheFirst() throws Exception {
+    public void playingAnotherRowStopsAndReleasesTheFirst() throws Exception {
         ListView list = openSent("Sent/a.opus", "Sent/b.opus");
         row(list, 0, R.id.ivPlay).performClick();
         idle();
+        MediaPlayer first = AudioListFragment.mediaPlayer;
         View firstPlay = row(list, 0, R.id.ivPlay);
         row(list, 1, R.id.ivPlay).performClick();
         idle();
@@ -88,6 +92,33 @@ public class AudioTest extends GalleryHarness {
         assertEquals(View.GONE, row(list, 0, R.id.llytSeekbarMp3).getVisibility());
         assertEquals("0", AudioListFragment.AudioList.get(0).get(Constants.playPauseStatus));
         assertEquals("1", AudioListFragment.AudioList.get(1).get(Constants.playPauseStatus));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void playingAfterMovingToAShorterFolder() throws Exception {
+        ListView list = openSent("a.opus", "Sent/a.opus", "Sent/b.opus");
+        row(list, 1, R.id.ivPlay).performClick();
+        idle();
+        ((BottomNavigationView) view(R.id.navigation_ado)).setSelectedItemId(R.id.navigation_receive);
+        idle();
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        assertTrue(AudioListFragment.mediaPlayer.isPlaying());
+        assertEquals("1", AudioListFragment.AudioList.get(0).get(Constants.playPauseStatus));
+    }
+
+    @Test
+    public void leavingAudioReleasesAPausedPlayer() throws Exception {
+        ListView list = openSent("Sent/a.opus");
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        row(list, 0, R.id.ivPlay).performClick();
+        idle();
+        MediaPlayer paused = AudioListFragment.mediaPlayer;
+        ((TabLayout) view(R.id.tabs)).getTabAt(0).select();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class SentFragment extends Fragment implements View.OnClickListener{
                 in.putExtra("position", position);
                 in.putExtra("sentReceive", sentReceive);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
             }
         });
@@ -176,11 +176,13 @@ public class SentFragment extends Fragment implements View.OnClickListener{
                                         if(removePosList.get(i).equals(ImageList.get(j).get(Constants.name))){
                                             File file = new File(ImageList.get(j).get(Constants.path));
                                             if (file.exists()) {
-                                                // The entry leaves the list whether or not the file
-                                                // delete succeeds.
+                                                // The entry leaves the list only once the file is
+                                                // gone.
                                                 file.delete();
                                             }
-                                            ImageList.remove(j);
+                                            if (!file.exists()) {
+                                                ImageList.remove(j);
+                                            }
                                             break;
                                         }
                                     }
@@ -189,6 +191,7 @@ public class SentFragment extends Fragment implements View.OnClickListener{
 
                                 adapter.notifyDataSetChanged();
                                 adapter.addAll(ImageList);
+                                NodataFoundCheck();
                             }
                         })
                         .setNegativeButton("No",new DialogInterface.OnClickListener() {

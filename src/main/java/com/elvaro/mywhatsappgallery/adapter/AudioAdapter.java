@@ -204,8 +204,9 @@ public class AudioAdapter extends BaseAdapter {
                 holder.checkboxAudio.setVisibility(View.GONE);
             }
 
-            // The tag is set before setChecked. Any listener fired by setChecked on a recycled
-            // view then reads this row's position.
+            // A recycled checkbox still has its previous listener; it is cleared before setChecked,
+            // so binding a row doesn't fire it.
+            holder.checkboxAudio.setOnCheckedChangeListener(null);
             holder.checkboxAudio.setTag(position);
             holder.checkboxAudio.setChecked(mSelectedItemsIds.get(position));
 

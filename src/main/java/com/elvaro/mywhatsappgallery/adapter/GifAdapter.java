@@ -104,7 +104,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> {
                     // VideoPlayActivity reads the file from the "video_path" extra.
                     intent.putExtra("video_path", (String) rowData.get(Constants.path));
                     intent.setFlags(67108864);
-                    intent.setFlags(268435456);
+                    intent.addFlags(268435456);
                     context.startActivity(intent);
                 }
             });
@@ -128,8 +128,9 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> {
                 holder.checkboxGif.setVisibility(View.GONE);
             }
 
-            // The tag is set before setChecked. Any listener fired by setChecked on a recycled
-            // holder then reads this row's position.
+            // A recycled checkbox still has its previous listener; it is cleared before setChecked,
+            // so binding a row doesn't fire it.
+            holder.checkboxGif.setOnCheckedChangeListener(null);
             holder.checkboxGif.setTag(position);
             holder.checkboxGif.setChecked(mSelectedItemsIds.get(position));
 

@@ -135,8 +135,9 @@ public class ImagesAdapter extends BaseAdapter {
             } else {
                 holder.checkImage.setVisibility(View.GONE);
             }
-            // The tag is set before setChecked because a recycled checkbox still has its previous
-            // listener, which reads the position from this tag.
+            // A recycled checkbox still has its previous listener; it is cleared before setChecked,
+            // so binding a row doesn't fire it.
+            holder.checkImage.setOnCheckedChangeListener(null);
             holder.checkImage.setTag(position);
             holder.checkImage.setChecked(mSelectedItemsIds.get(position));
             holder.checkImage.setTag(position);

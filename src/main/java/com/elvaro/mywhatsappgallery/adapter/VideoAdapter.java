@@ -92,9 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     Intent intent = new Intent(context.getApplicationContext(), VideoPlayActivity.class);
                     intent.putExtra("video_path", rowData.get(Constants.path));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // setFlags replaces rather than adds, so the intent carries only
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });
@@ -114,8 +112,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             } else {
                 holder.checkboxVideo.setVisibility(View.GONE);
             }
-            // The tag is set before setChecked because a recycled checkbox still has its previous
-            // listener, which reads this tag.
+            // A recycled checkbox still has its previous listener; it is cleared before setChecked,
+            // so binding a row doesn't fire it.
+            holder.checkboxVideo.setOnCheckedChangeListener(null);
             holder.checkboxVideo.setTag(position);
             holder.checkboxVideo.setChecked(mSelectedItemsIds.get(position));
             holder.checkboxVideo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -49,8 +49,8 @@ import java.util.HashMap;
 public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChangeListener,View.OnTouchListener {
 
     /**
-     * Shared player. It is replaced with a fresh instance whenever playback moves to another row
-     * or is stopped.
+     * Shared player. It is released and replaced with a fresh instance whenever playback moves to
+     * another row or is stopped, and released when the fragment is destroyed.
      */
     public static MediaPlayer mediaPlayer;
 
@@ -109,6 +109,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
         // A new list on every call, so switching tabs replaces the rows instead of appending to
         // them.
         AudioList = new ArrayList<HashMap<String, String>>();
+        isAllSelectFlag = false;
         String path = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/WhatsApp Audio/"+s;
 
         Log.d("Files", "Path: " + path);
@@ -165,6 +166,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     @Override
     public void onDestroy() {
         StopAudio();
+        myHandler.removeCallbacks(UpdateSongTime);
+        mediaPlayer.release();
         super.onDestroy();
     }
     /**
@@ -189,6 +192,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     private void StopAudio() {
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             seekBarRingtone.setProgress(0);
             myHandler.removeCallbacksAndMessages(UpdateSongTime);
@@ -210,6 +214,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             this.ivPlayPause.setImageResource(R.drawable.ic_play_arrow_black_24dp);
             this.seekBarRingtone.setProgress(0);
@@ -236,6 +241,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 // prepared from the file. Otherwise the paused player resumes from where it
                 // stopped.
                 if(this.seekBarRingtone.getProgress()==0){
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(fileMp3.getPath());
                     // prepare() runs synchronously. If it throws IOException, start() is skipped
@@ -274,10 +280,11 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * Stores the row's play state and pushes the whole list to the adapter. currentPos must be a
-     * valid index into AudioList.
+     * Stores the row's play state and pushes the whole list to the adapter. A currentPos past the
+     * end of AudioList, left from a list that has since been reloaded or shortened, is skipped.
      */
     private void playPauseStatus(String status, int currentPos) {
+        if (currentPos >= AudioList.size()) return;
         HashMap<String, String> map = AudioList.get(currentPos);
         try {
             map.put(Constants.playPauseStatus, status);
@@ -459,9 +466,11 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                                 if(file.exists()){
                                     file.delete();
                                 }
-                                // Break right after removal, because the later rows have shifted
-                                // down one index.
-                                AudioList.remove(k);
+                                // The row goes only once its file is gone. Break right after, because
+                                // the later rows have shifted down one index.
+                                if(!file.exists()){
+                                    AudioList.remove(k);
+                                }
                                 break;
                             }
                         }
@@ -471,6 +480,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
 
                 adapter.notifyDataSetChanged();
                 adapter.addAll(AudioList);
+                NodataFoundCheck();
                     }
 
                 }).setNegativeButton("No",new DialogInterface.OnClickListener() {

@@ -78,6 +78,7 @@ public class GifListFragment extends Fragment {
      */
     private void GifNameGet(String sentReceive) {
         GifList = new ArrayList<>();
+        isAllSelectFlag = false;
         String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Animated Gifs/" + sentReceive;
         Log.d("Files", "Path: " + path);
         File f = new File(path);
@@ -123,9 +124,9 @@ public class GifListFragment extends Fragment {
         ButterKnife.bind(this, view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_view_video.setLayoutManager(mLayoutManager);
-        // With spanCount 1 every item is in column 0. At 1dp spacing each item gets 1dp on the
-        // left, right and bottom, and only position 0 gets a top offset.
-        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(1), true));
+        // Two columns, as in the layout manager: the outer edges and the centre gap are each 1dp,
+        // and the two items of the first row get the top offset.
+        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
         recycler_view_video.setItemAnimator(new DefaultItemAnimator());
         // Here adapter is whatever the static field holds: null on first use, or a previous load's
         // adapter. GifNameGet replaces it right after.
@@ -271,8 +272,11 @@ public class GifListFragment extends Fragment {
                                     if (fdelete.exists()) {
                                         fdelete.delete();
                                     }
-                                    // The entry leaves the list whether or not the file existed.
-                                    GifList.remove(k);
+                                    // The entry leaves the list once its file is gone; a file that
+                                    // could not be deleted keeps its entry.
+                                    if (!fdelete.exists()) {
+                                        GifList.remove(k);
+                                    }
                                     break;
                                 }
                             }
@@ -282,6 +286,7 @@ public class GifListFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(GifList);
+                        NodataFoundCheck();
                     }
                 })
 
@@ -297,8 +302,8 @@ public class GifListFragment extends Fragment {
 
     /**
      * Toggles between marking every entry selected and for deletion, and clearing both. The
-     * adapter's per-position map is updated to match. The flag is not reset when a tab reloads the
-     * list, so the next press after a switch may clear instead of select.
+     * adapter's per-position map is updated to match. A tab reload resets the flag, so the next
+     * press selects.
      */
     public void selectAll() {
         if (isAllSelectFlag) {

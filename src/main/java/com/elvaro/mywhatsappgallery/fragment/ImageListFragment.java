@@ -78,6 +78,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
      */
     private void ImageNameGet(final String sentReceive) {
         ImageList = new ArrayList<>();
+        isAllSelectFlag = false;
         String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images/" + sentReceive;
         File f = new File(path);
         File file[] = f.listFiles();
@@ -117,7 +118,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                 in.putExtra("position", position);
                 in.putExtra("sentReceive", sentReceive);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(in);
 
             }
@@ -320,9 +321,12 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                                     if (fdelete.exists()) {
                                         fdelete.delete();
                                     }
-                                    // The entry is removed whether or not the file existed. Only
-                                    // the first entry with the name goes.
-                                    ImageList.remove(k);
+                                    // The entry is removed once its file is gone; a file that
+                                    // could not be deleted keeps its entry. Only the first entry
+                                    // with the name goes.
+                                    if (!fdelete.exists()) {
+                                        ImageList.remove(k);
+                                    }
                                     break;
                                 }
                             }
@@ -332,6 +336,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(ImageList);
+                        NodataFoundCheck();
                     }
                 })
 
@@ -347,7 +352,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Toggles select-all. Each call flips isSelect and isDelete on every entry and sets the
-     * adapter's per-position map to match. The flag is not reset when the list reloads.
+     * adapter's per-position map to match. The flag is reset when the list reloads.
      */
     public void selectAll() {
         if (isAllSelectFlag) {

@@ -79,6 +79,7 @@ public class VideoListFragment extends Fragment {
      */
     private void VideoNameGet(String sentReceive) {
         VideoList = new ArrayList<>();
+        isAllSelectFlag = false;
         File[] file = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/WhatsApp Video/" + sentReceive).listFiles();
         for (int i = (file == null ? 0 : file.length) - 1; i >= 0; i--) {
             String Name = file[i].getName().trim();
@@ -150,12 +151,16 @@ public class VideoListFragment extends Fragment {
                         for (Iterator<HashMap<String, String>> it = VideoList.iterator(); it.hasNext(); ) {
                             HashMap<String, String> video = it.next();
                             if (video.get(Constants.isDelete).equals("true")) {
-                                new File(video.get(Constants.path)).delete();
-                                it.remove();
+                                File file = new File(video.get(Constants.path));
+                                if (file.delete() || !file.exists()) {
+                                    it.remove();
+                                }
                             }
                         }
                         VideoAdapter.mSelectedItemsIds.clear();
                         adapter.addAll(VideoList);
+                        tvNodata.setVisibility(VideoList.isEmpty() ? View.VISIBLE : View.GONE);
+                        recycler_view_video.setVisibility(VideoList.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                 })
                 .setNegativeButton("No", null)
