@@ -95,6 +95,13 @@ public class VideoListFragment extends Fragment {
         }
         adapter = new VideoAdapter(getActivity().getApplicationContext(), VideoList);
         recycler_view_video.setAdapter(adapter);
+        NodataFoundCheck();
+    }
+
+    /**
+     * Shows the no-data text in place of the grid when VideoList is empty.
+     */
+    private void NodataFoundCheck() {
         tvNodata.setVisibility(VideoList.isEmpty() ? View.VISIBLE : View.GONE);
         recycler_view_video.setVisibility(VideoList.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -159,8 +166,7 @@ public class VideoListFragment extends Fragment {
                         }
                         VideoAdapter.mSelectedItemsIds.clear();
                         adapter.addAll(VideoList);
-                        tvNodata.setVisibility(VideoList.isEmpty() ? View.VISIBLE : View.GONE);
-                        recycler_view_video.setVisibility(VideoList.isEmpty() ? View.GONE : View.VISIBLE);
+                        NodataFoundCheck();
                     }
                 })
                 .setNegativeButton("No", null)
