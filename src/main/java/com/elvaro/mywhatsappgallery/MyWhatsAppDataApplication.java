@@ -18,7 +18,7 @@ public class MyWhatsAppDataApplication extends MultiDexApplication {
     private String errorMessage;
     public static MyWhatsAppDataApplication application;
     private ImageLoader imageLoader;
-    public static DisplayImageOptions adapterImageOptions1;
+    public static DisplayImageOptions adapterImageOptions;
 
     public MyWhatsAppDataApplication() {
         // Setting the instance in the constructor makes getInstance return it even before onCreate
@@ -70,8 +70,8 @@ public class MyWhatsAppDataApplication extends MultiDexApplication {
     public static DisplayImageOptions getAdapterImageOptions(int drawableId) {
         // Options are built on the first call only. The drawableId given then becomes the
         // placeholder for every later caller.
-        if (adapterImageOptions1 == null) {
-            adapterImageOptions1 = new DisplayImageOptions.Builder()
+        if (adapterImageOptions == null) {
+            adapterImageOptions = new DisplayImageOptions.Builder()
                     .displayer(new RoundedBitmapDisplayer(4))
                     .showStubImage(drawableId)
                     .showImageForEmptyUri(drawableId)
@@ -80,7 +80,7 @@ public class MyWhatsAppDataApplication extends MultiDexApplication {
                     .cacheOnDisc(true)
                     .build();
         }
-        return adapterImageOptions1;
+        return adapterImageOptions;
 
     }
 

@@ -38,7 +38,7 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
     private TextView tvNodata;
     private RecyclerView recycler_view;
     public static ImagesAdapter adapter;
-    private static final String TAG = SentFragment.class.getSimpleName();
+    private static final String TAG = ReciveFragment.class.getSimpleName();
     public static LinearLayout llyt;
     private Button btndelete, btnselectall;
     public static ArrayList<HashMap<String, String>> ImageList;
@@ -49,14 +49,14 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_recive, container, false);
         findViews(view);
         // The empty suffix lists the base folder itself, not a subfolder.
-        AudioNameGet("");
+        ImageNameGet("");
         // The bar holding the delete and select-all buttons starts hidden.
         llyt.setVisibility(View.GONE);
 
         return view;
     }
 
-    private void AudioNameGet(final String sentReceive) {
+    private void ImageNameGet(final String sentReceive) {
         ImageList = new ArrayList<HashMap<String, String>>();
         // The suffix is appended to the base path: "" gives the base folder, "/Sent" gives its
         // Sent subfolder.
@@ -75,15 +75,15 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
                 // become entries.
                 if (fileName.equals(".nomedia") || fileName.equals("Sent"))
                     continue;
-                HashMap<String, String> song = new HashMap<String, String>();
-                song.put(Constants.name, fileName);
-                song.put(Constants.path, file[m].getPath());
+                HashMap<String, String> image = new HashMap<String, String>();
+                image.put(Constants.name, fileName);
+                image.put(Constants.path, file[m].getPath());
                 // Flags are stored as the strings "true" and "false". Other code tests them with
                 // equals("true"), so a missing key would throw there.
-                song.put(Constants.isCheck, "false");
-                song.put(Constants.isDelete, "false");
-                song.put(Constants.isSelect, "false");
-                ImageList.add(song);
+                image.put(Constants.isCheck, "false");
+                image.put(Constants.isDelete, "false");
+                image.put(Constants.isSelect, "false");
+                ImageList.add(image);
                 Log.e("FilesAudio", "FileName:" + file[m].getPath());
             }
         } catch (Exception e) {

@@ -51,13 +51,13 @@ public class SentFragment extends Fragment implements View.OnClickListener{
         View view = inflater.inflate(R.layout.fragment_sent, container, false);
         findViews(view);
         // Lists the Sent subfolder of the WhatsApp Images folder.
-        AudioNameGet("/Sent");
+        ImageNameGet("/Sent");
         // The bar holding the delete and select-all buttons starts hidden.
         llyt.setVisibility(View.GONE);
         return view;
     }
 
-    private void AudioNameGet(final String sentReceive) {
+    private void ImageNameGet(final String sentReceive) {
         ImageList = new ArrayList<>();
 
 
@@ -78,15 +78,15 @@ public class SentFragment extends Fragment implements View.OnClickListener{
                 // entries.
                 if (fileName.equals(".nomedia") || fileName.equals("Sent"))
                     continue;
-                HashMap<String, String> song = new HashMap<>();
-                song.put(Constants.name, fileName);
-                song.put(Constants.path, file[m].getPath());
-                song.put(Constants.isCheck, "false");
-                song.put(Constants.isDelete, "false");
+                HashMap<String, String> image = new HashMap<>();
+                image.put(Constants.name, fileName);
+                image.put(Constants.path, file[m].getPath());
+                image.put(Constants.isCheck, "false");
+                image.put(Constants.isDelete, "false");
                 // Flags are stored as the strings "true" and "false". Other code tests them with
                 // equals("true"), so a missing key would throw there.
-                song.put(Constants.isSelect, "false");
-                ImageList.add(song);
+                image.put(Constants.isSelect, "false");
+                ImageList.add(image);
                 Log.e("FilesAudio", "FileName:" + file[m].getPath());
             }
         } catch (Exception e) {

@@ -122,19 +122,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                     VideoAdapter.mSelectedItemsIds.put((Integer) buttonView.getTag(), b);
                     Integer Videopos = (Integer) buttonView.getTag();
-                    HashMap<String, String> imageMap = new HashMap<>();
+                    HashMap<String, String> videoMap = new HashMap<>();
                     // Assumes VideoListFragment.VideoList matches this adapter's list index for
                     // index.
-                    imageMap = VideoListFragment.VideoList.get(Videopos);
+                    videoMap = VideoListFragment.VideoList.get(Videopos);
                     if (buttonView.isChecked()) {
-                        imageMap.put(Constants.isDelete, "true");
+                        videoMap.put(Constants.isDelete, "true");
                     } else {
-                        imageMap.put(Constants.isDelete, "false");
+                        videoMap.put(Constants.isDelete, "false");
                     }
                     // The int casts select remove(int index) and add(int, E). Re-adding the same
                     // map keeps the list order.
                     VideoListFragment.VideoList.remove((int) Videopos);
-                    VideoListFragment.VideoList.add((int) Videopos, imageMap);
+                    VideoListFragment.VideoList.add((int) Videopos, videoMap);
                     // Reloads from the fragment list and notifies, so every row is bound again
                     // after each toggle.
                     addAll(VideoListFragment.VideoList);

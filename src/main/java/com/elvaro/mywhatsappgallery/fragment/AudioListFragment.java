@@ -85,8 +85,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 // The division runs first, so a 250000 ms file at progress 40 gives 2500 * 40 =
                 // 100000 ms. The seek only happens while playing. Returning false lets the SeekBar
                 // still handle the touch itself.
-                int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-                mediaPlayer.seekTo(playPositionInMillisecconds);
+                int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                mediaPlayer.seekTo(playPositionInMilliseconds);
             }
         }
         return false;
@@ -104,13 +104,13 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         return view;
     }
-    private void AudioNameGet(String s) {
+    private void AudioNameGet(String sentReceive) {
 
         // A new list on every call, so switching tabs replaces the rows instead of appending to
         // them.
         AudioList = new ArrayList<HashMap<String, String>>();
         isAllSelectFlag = false;
-        String path = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/WhatsApp Audio/"+s;
+        String path = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/WhatsApp Audio/"+sentReceive;
 
         Log.d("Files", "Path: " + path);
 
@@ -205,7 +205,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
      * Toggles play/pause for the row at position. The row views passed in by the adapter replace
      * the ones stored in the fields.
      */
-    private void ringhtonePlay(int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String path) {
+    private void ringtonePlay(int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String path) {
         File fileMp3 = new File(path);
 
         // Another row was active. Stop it and reset its views, which the fields still hold, before
@@ -377,7 +377,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     private DownloadPlayInterface downloadPlayInterface = new DownloadPlayInterface() {
         @Override
         public void playInterface(int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String path) {
-            ringhtonePlay(position, tvCurrentTime, tvEndTime, llytSeekbarMp3, seekBarRingtone, ivPlayPause,path);
+            ringtonePlay(position, tvCurrentTime, tvEndTime, llytSeekbarMp3, seekBarRingtone, ivPlayPause,path);
         }
     };
     public interface DownloadPlayInterface
@@ -449,8 +449,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 for (int i = 0; i < AudioList.size(); i++)
                     {
                         HashMap<String, String> map = AudioList.get(i);
-                        String pos = map.get(Constants.isDelete);
-                        if (pos.equals("true"))
+                        String isDelete = map.get(Constants.isDelete);
+                        if (isDelete.equals("true"))
                         {
                             removePosList.add(map.get(Constants.name));
                         }             }

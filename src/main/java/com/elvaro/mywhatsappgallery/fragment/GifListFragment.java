@@ -49,7 +49,7 @@ public class GifListFragment extends Fragment {
     public LinearLayout banner;
     public static ArrayList<HashMap<String, String>> GifList;
     @BindView(R.id.recycler_view_gif)
-    RecyclerView recycler_view_video;
+    RecyclerView recycler_view_gif;
     Boolean isAllSelectFlag = false;
     public static Menu mMenuGif;
 
@@ -60,7 +60,7 @@ public class GifListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gif, container, false);
-        // findViews binds tvNodata and recycler_view_video, so it has to run before GifNameGet,
+        // findViews binds tvNodata and recycler_view_gif, so it has to run before GifNameGet,
         // which uses both.
         findViews(view);
         banner=(LinearLayout)view.findViewById(R.id.banner);
@@ -96,16 +96,16 @@ public class GifListFragment extends Fragment {
                 // Skips the .nomedia marker, the Sent subfolder entry and .dthumb.
                 if (!Name.equals(".nomedia") && !Name.equals("Sent") && !Name.equals(".dthumb")) {
 
-                    HashMap<String, String> ImageHuneYoaniGet = new HashMap<>();
-                    ImageHuneYoaniGet.put(Constants.name, Name);
-                    ImageHuneYoaniGet.put(Constants.path, file[i].getPath());
+                    HashMap<String, String> gif = new HashMap<>();
+                    gif.put(Constants.name, Name);
+                    gif.put(Constants.path, file[i].getPath());
                     // Flags are kept as the strings "true" and "false", and every entry starts
                     // with all three set to "false". Later code reads isDelete without a null
                     // check and relies on this.
-                    ImageHuneYoaniGet.put(Constants.isCheck, "false");
-                    ImageHuneYoaniGet.put(Constants.isDelete, "false");
-                    ImageHuneYoaniGet.put(Constants.isSelect, "false");
-                    GifList.add(ImageHuneYoaniGet);
+                    gif.put(Constants.isCheck, "false");
+                    gif.put(Constants.isDelete, "false");
+                    gif.put(Constants.isSelect, "false");
+                    GifList.add(gif);
 
                     Log.e("FilesAudio", "FileName:" + file[i].getName());
                 }
@@ -115,7 +115,7 @@ public class GifListFragment extends Fragment {
         }
         // This runs after the try, so an empty adapter is still set when listing fails.
         adapter = new GifAdapter(getActivity().getApplicationContext(), GifList);
-        recycler_view_video.setAdapter(adapter);
+        recycler_view_gif.setAdapter(adapter);
         NodataFoundCheck();
     }
 
@@ -123,14 +123,14 @@ public class GifListFragment extends Fragment {
         GifList = new ArrayList<>();
         ButterKnife.bind(this, view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recycler_view_video.setLayoutManager(mLayoutManager);
+        recycler_view_gif.setLayoutManager(mLayoutManager);
         // Two columns, as in the layout manager: the outer edges and the centre gap are each 1dp,
         // and the two items of the first row get the top offset.
-        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
-        recycler_view_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_view_gif.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
+        recycler_view_gif.setItemAnimator(new DefaultItemAnimator());
         // Here adapter is whatever the static field holds: null on first use, or a previous load's
         // adapter. GifNameGet replaces it right after.
-        recycler_view_video.setAdapter(adapter);
+        recycler_view_gif.setAdapter(adapter);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class GifListFragment extends Fragment {
     private void NodataFoundCheck() {
         if (GifList.size() == 0) {
             tvNodata.setVisibility(View.VISIBLE);
-            recycler_view_video.setVisibility(View.GONE);
+            recycler_view_gif.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.GONE);
-            recycler_view_video.setVisibility(View.VISIBLE);
+            recycler_view_gif.setVisibility(View.VISIBLE);
         }
     }
 

@@ -21,7 +21,7 @@ public class GifListFragment_ViewBinding implements Unbinder {
 
     target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tvNodata, "field 'tvNodata'", TextView.class);
     target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation_gif, "field 'navigation'", BottomNavigationView.class);
-    target.recycler_view_video = Utils.findRequiredViewAsType(source, R.id.recycler_view_gif, "field 'recycler_view_video'", RecyclerView.class);
+    target.recycler_view_gif = Utils.findRequiredViewAsType(source, R.id.recycler_view_gif, "field 'recycler_view_gif'", RecyclerView.class);
   }
 
   @CallSuper
@@ -35,6 +35,6 @@ public class GifListFragment_ViewBinding implements Unbinder {
     // Nulls the bound views so the fragment no longer holds them after unbinding.
     target.tvNodata = null;
     target.navigation = null;
-    target.recycler_view_video = null;
+    target.recycler_view_gif = null;
   }
 }

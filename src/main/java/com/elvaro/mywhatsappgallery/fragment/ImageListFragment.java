@@ -91,13 +91,13 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                 // Unlike the GIF list, .dthumb entries are kept here.
                 if (!Name.equals(".nomedia") && !Name.equals("Sent")) {
 
-                    HashMap<String, String> ImageHuneYoaniGet = new HashMap<>();
-                    ImageHuneYoaniGet.put(Constants.name, Name);
-                    ImageHuneYoaniGet.put(Constants.path, file[i].getPath());
-                    ImageHuneYoaniGet.put(Constants.isCheck, "false");
-                    ImageHuneYoaniGet.put(Constants.isDelete, "false");
-                    ImageHuneYoaniGet.put(Constants.isSelect, "false");
-                    ImageList.add(ImageHuneYoaniGet);
+                    HashMap<String, String> image = new HashMap<>();
+                    image.put(Constants.name, Name);
+                    image.put(Constants.path, file[i].getPath());
+                    image.put(Constants.isCheck, "false");
+                    image.put(Constants.isDelete, "false");
+                    image.put(Constants.isSelect, "false");
+                    ImageList.add(image);
 
                     Log.e("FilesAudio", "FileName:" + file[i].getPath());
                 }
