@@ -73,7 +73,7 @@ public class SentFragment extends Fragment implements View.OnClickListener{
             // Walking from last to first puts the list in reverse listFiles order. That order is
             // not guaranteed by the platform.
             for (int m = file.length - 1; m >= 0; m--) {
-                String fileName = file[m].getName().toString().trim();
+                String fileName = file[m].getName().trim();
                 // Skips the .nomedia marker and any entry named Sent, so only image files become
                 // entries.
                 if (fileName.equals(".nomedia") || fileName.equals("Sent"))
@@ -247,7 +247,7 @@ public class SentFragment extends Fragment implements View.OnClickListener{
      */
     public static void notifyCheckBoxTrue() {
         int count = ImageList.size();
-        HashMap<String, String> updateImages = new HashMap<>();
+        HashMap<String, String> updateImages;
         for (int i = 0; i < count; i++) {
            updateImages = ImageList.get(i);
            updateImages.put(Constants.isCheck, "true");

@@ -125,7 +125,7 @@ public class AudioAdapter extends BaseAdapter {
                         holder.llytSeekbarMp3.setVisibility(View.VISIBLE);
                     }
 
-                    String path = (String) HashMapList.get(position).get(Constants.path);
+                    String path = HashMapList.get(position).get(Constants.path);
                     // An empty path updates only the icon; nothing is handed to playInterface.
                     if (!path.isEmpty()) {
                         downloadMp3Interface.playInterface(position, holder.tvCurrentTime, holder.tvEndTime, holder.llytSeekbarMp3, holder.seekBarRingtone, holder.ivPlay, path);
@@ -136,7 +136,7 @@ public class AudioAdapter extends BaseAdapter {
             holder.ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse("file://" + (new File((String) HashMapList.get(position).get(Constants.path))).getAbsolutePath());
+                    Uri uri = Uri.parse("file://" + (new File(HashMapList.get(position).get(Constants.path))).getAbsolutePath());
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.setType("audio/*");
@@ -219,7 +219,7 @@ public class AudioAdapter extends BaseAdapter {
                     mSelectedItemsIds.put((Integer) button.getTag(), isChecked);
 
                     int index = (Integer) button.getTag();
-                    HashMap<String, String> itemMap = new HashMap<>();
+                    HashMap<String, String> itemMap;
                     itemMap = AudioListFragment.AudioList.get(index);
 
                     if (button.isChecked()) {

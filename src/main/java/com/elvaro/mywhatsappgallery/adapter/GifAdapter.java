@@ -95,14 +95,14 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> {
         try {
             // Uri.fromFile percent-encodes the path. Decoding turns it back into the raw
             // characters before the string goes to the image loader.
-            String uri = Uri.decode(Uri.fromFile(new File((String) rowData.get(Constants.path))).toString());
+            String uri = Uri.decode(Uri.fromFile(new File(rowData.get(Constants.path))).toString());
             this.imageLoader.displayImage(uri, holder.ivPhoto, this.options);
             holder.imgPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context.getApplicationContext(), VideoPlayActivity.class);
                     // VideoPlayActivity reads the file from the "video_path" extra.
-                    intent.putExtra("video_path", (String) rowData.get(Constants.path));
+                    intent.putExtra("video_path", rowData.get(Constants.path));
                     intent.setFlags(67108864);
                     intent.addFlags(268435456);
                     context.startActivity(intent);
@@ -141,7 +141,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> {
                     mSelectedItemsIds.put((Integer) button.getTag(), isChecked);
 
                     int index = (Integer) button.getTag();
-                    HashMap<String, String> itemMap = new HashMap<>();
+                    HashMap<String, String> itemMap;
                     itemMap = GifListFragment.GifList.get(index);
 
                     if (button.isChecked()) {

@@ -2,7 +2,6 @@ package com.elvaro.mywhatsappgallery.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +69,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     // POSITION_NONE: every page is recreated on notifyDataSetChanged
@@ -89,15 +88,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) view.findViewById(R.id.imgDisplay);
         // Shows a half-size thumbnail first and falls back to noimage on error. The disk cache
         // keeps both source and transformed images.
-        Glide.with(this.context).load((String) map.get(Constants.path)).thumbnail(0.5F).crossFade()
+        Glide.with(this.context).load(map.get(Constants.path)).thumbnail(0.5F).crossFade()
                 .error(R.drawable.noimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
-        ((ViewPager) group).addView(view);
+        group.addView(view);
         // The returned view is what isViewFromObject and destroyItem receive later.
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup group, int position, Object o) {
-        ((ViewPager) group).removeView((LinearLayout) o);
+        group.removeView((LinearLayout) o);
     }
 }

@@ -140,8 +140,6 @@ public class ImagesAdapter extends BaseAdapter {
             holder.checkImage.setOnCheckedChangeListener(null);
             holder.checkImage.setTag(position);
             holder.checkImage.setChecked(mSelectedItemsIds.get(position));
-            holder.checkImage.setTag(position);
-            holder.checkImage.setChecked(mSelectedItemsIds.get(position));
             holder.checkImage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean b) {
@@ -150,7 +148,7 @@ public class ImagesAdapter extends BaseAdapter {
                     ImagesAdapter.mSelectedItemsIds.put((Integer) buttonView.getTag(), b);
                     Integer Imagepos = (Integer) buttonView.getTag();
                     Log.e("Imagepos", "==" + Imagepos);
-                    HashMap<String, String> imageMap = new HashMap<>();
+                    HashMap<String, String> imageMap;
                     // The row map this adapter shows; on the Images page it is the same object
                     // that ImageListFragment.ImageList holds.
                     imageMap = HashMapList.get(Imagepos);

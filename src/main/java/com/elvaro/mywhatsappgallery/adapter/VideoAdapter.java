@@ -122,7 +122,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                     VideoAdapter.mSelectedItemsIds.put((Integer) buttonView.getTag(), b);
                     Integer Videopos = (Integer) buttonView.getTag();
-                    HashMap<String, String> videoMap = new HashMap<>();
+                    HashMap<String, String> videoMap;
                     // Assumes VideoListFragment.VideoList matches this adapter's list index for
                     // index.
                     videoMap = VideoListFragment.VideoList.get(Videopos);

@@ -125,13 +125,13 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
             {
 
                 String audioname=files[i].getName();
-                String name=audioname.toString().trim();
+                String name=audioname.trim();
                 // Skips the .nomedia marker and, when listing the root folder, the Sent subfolder
                 // entry.
                 if (!name.equals(".nomedia") && !name.equals("Sent")) {
 
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put(Constants.name, audioname.toString().trim());
+                    map.put(Constants.name, audioname.trim());
                     map.put(Constants.path, files[i].getPath());
                     // Row state is kept as strings: "0"/"1" for paused/playing and "true"/"false"
                     // for the check, delete and select flags.
@@ -176,7 +176,6 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
      */
     public static void notifyCheckBoxTrue() {
         int locCount=AudioList.size();
-        HashMap<String, String> item=new HashMap<>();
         for(int i=0;i<locCount;i++){
             HashMap<String, String> map = AudioList.get(i);
             map.put(Constants.isCheck, "true");
@@ -320,7 +319,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 tvCurrentTime.setText(""+utils.milliSecondsToTimer(currentDuration));
 
                 // The seek bar max is set to 100, so this value is used as a percentage.
-                int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
                seekBarRingtone.setProgress(progress);
 
@@ -362,7 +361,6 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
     public static void notifyCheckBoxFalse() {
         int locCount=AudioList.size();
-        HashMap<String, String> item=new HashMap<>();
         for(int i=0;i<locCount;i++){
             HashMap<String, String> map = AudioList.get(i);
             map.put(Constants.isCheck, "false");

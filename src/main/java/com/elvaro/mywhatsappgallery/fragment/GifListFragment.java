@@ -91,7 +91,7 @@ public class GifListFragment extends Fragment {
             // Walks backwards, so the list holds entries in the reverse of the order listFiles
             // returned them.
             for (int i = file.length - 1; i >= 0; i--) {
-                String Name = file[i].getName().toString().trim();
+                String Name = file[i].getName().trim();
 
                 // Skips the .nomedia marker, the Sent subfolder entry and .dthumb.
                 if (!Name.equals(".nomedia") && !Name.equals("Sent") && !Name.equals(".dthumb")) {
@@ -152,7 +152,7 @@ public class GifListFragment extends Fragment {
     public static void notifyCheckBoxTrue() {
 
         int value = GifList.size();
-        HashMap<String, String> temp = new HashMap<>();
+        HashMap<String, String> temp;
         for (int i = 0; i < value; i++) {
             temp = GifList.get(i);
             temp.put(Constants.isCheck, "true");
@@ -178,7 +178,7 @@ public class GifListFragment extends Fragment {
     public static boolean notifyCheckBoxFalse() {
 
         int value = GifList.size();
-        HashMap<String, String> temp = new HashMap<String, String>();
+        HashMap<String, String> temp;
 
         for (int i = 0; i < value; i++) {
             temp = GifList.get(i);
@@ -252,7 +252,7 @@ public class GifListFragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         ArrayList<String> removePosList = new ArrayList<>();
-                        HashMap<String, String> myGalleryImagelist = new HashMap<>();
+                        HashMap<String, String> myGalleryImagelist;
                         // Names are gathered first and removed in a second pass, so removals don't
                         // shift indices during the scan.
                         for (int i = 0; i < GifList.size(); i++) {
@@ -309,7 +309,7 @@ public class GifListFragment extends Fragment {
         if (isAllSelectFlag) {
             isAllSelectFlag = false;
             int value = GifList.size();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> temp;
             for (int i = 0; i < value; i++) {
                 temp = GifList.get(i);
                 temp.put(Constants.isSelect, "false");
@@ -321,7 +321,7 @@ public class GifListFragment extends Fragment {
         } else {
             isAllSelectFlag = true;
             int value = GifList.size();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> temp;
             for (int i = 0; i < value; i++) {
                 temp = GifList.get(i);
                 temp.put(Constants.isSelect, "true");

@@ -86,7 +86,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
             Log.d("Files", "Size: " + file.length);
 
             for (int i = file.length - 1; i >= 0; i--) {
-                String Name = file[i].getName().toString().trim();
+                String Name = file[i].getName().trim();
 
                 // Unlike the GIF list, .dthumb entries are kept here.
                 if (!Name.equals(".nomedia") && !Name.equals("Sent")) {
@@ -165,7 +165,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
     public static boolean notifyCheckBoxTrue() {
 
         int value = ImageList.size();
-        HashMap<String, String> temp = new HashMap<>();
+        HashMap<String, String> temp;
         for (int i = 0; i < value; i++) {
             temp = ImageList.get(i);
             temp.put(Constants.isCheck, "true");
@@ -254,7 +254,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
     public static boolean notifyCheckBoxFalse() {
 
         int value = ImageList.size();
-        HashMap<String, String> temp = new HashMap<>();
+        HashMap<String, String> temp;
         for (int i = 0; i < value; i++) {
             temp = ImageList.get(i);
             temp.put(Constants.isCheck, "false");
@@ -303,7 +303,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                 new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         ArrayList<String> removePosList = new ArrayList<>();
-                        HashMap<String, String> myGalleryImagelist = new HashMap<>();
+                        HashMap<String, String> myGalleryImagelist;
                         // Names are gathered before anything is removed, so the removal pass
                         // doesn't shift indices during this scan.
                         for (int i = 0; i < ImageList.size(); i++) {
@@ -358,7 +358,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
         if (isAllSelectFlag) {
             isAllSelectFlag = false;
             int value = ImageList.size();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> temp;
             for (int i = 0; i < value; i++) {
                 temp = ImageList.get(i);
                 temp.put(Constants.isSelect, "false");
@@ -370,7 +370,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
         } else {
             isAllSelectFlag = true;
             int value = ImageList.size();
-            HashMap<String, String> temp = new HashMap<>();
+            HashMap<String, String> temp;
             for (int i = 0; i < value; i++) {
                 temp = ImageList.get(i);
                 temp.put(Constants.isSelect, "true");
