@@ -137,10 +137,10 @@ public class AudioAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri.parse("file://" + (new File(HashMapList.get(position).get(Constants.path))).getAbsolutePath());
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setType("audio/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, "Share audio File"));
                 }
             });

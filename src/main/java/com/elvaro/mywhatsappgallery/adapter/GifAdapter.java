@@ -103,8 +103,8 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> {
                     Intent intent = new Intent(context.getApplicationContext(), VideoPlayActivity.class);
                     // VideoPlayActivity reads the file from the "video_path" extra.
                     intent.putExtra("video_path", rowData.get(Constants.path));
-                    intent.setFlags(67108864);
-                    intent.addFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             });

@@ -72,18 +72,17 @@ public class ImagePagerAdapter extends PagerAdapter {
         return i;
     }
 
-    // POSITION_NONE: every page is recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object o) {
         // Returned for every page, so after addAll the pager rebuilds all pages instead of keeping
         // stale ones.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
     public Object instantiateItem(ViewGroup group, final int position) {
         HashMap<String, String> map = this.HashMapList.get(position);
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = this.inflater.inflate(R.layout.row_photo, group, false);
         PhotoView photoView = (PhotoView) view.findViewById(R.id.imgDisplay);
         // Shows a half-size thumbnail first and falls back to noimage on error. The disk cache
